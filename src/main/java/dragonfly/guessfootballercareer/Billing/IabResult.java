@@ -1,0 +1,18 @@
+package dragonfly.guessfootballercareer.Billing;
+
+/**
+ * The result of an in-app billing operation: a response code and a message.
+ */
+public class IabResult {
+    int mResponse;
+    String mMessage;
+
+    public IabResult(int response, String message) {
+        mResponse = response;
+        mMessage = message;
+    }
+
+    public int getResponse() { return mResponse; }
+
+    public String getMessage() { return mMessage; }
+}
