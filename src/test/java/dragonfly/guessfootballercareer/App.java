@@ -79,6 +79,13 @@ final class App {
         return activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
     }
 
+    static int visible(Activity activity, String prefix, int count) {
+        int visible = 0;
+        for (int i = 1; i <= count; i++)
+            if (view(activity, prefix + i).getVisibility() == View.VISIBLE) visible++;
+        return visible;
+    }
+
     /** Taps, for each letter, a visible tile that shows it. */
     static void type(Activity play, String word) {
         for (char c : word.toCharArray())

@@ -2,7 +2,6 @@ package dragonfly.guessfootballercareer;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import dragonfly.guessfootballercareer.Activity.MainActivity;
@@ -17,11 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class Launcher {
     @Test
     public void start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView apps = activity.findViewById(R.id.lvAPPS);
-        apps.measure(0, 0);
-        apps.layout(0, 0, 1080, 1920);
-        print(activity.getWindow().getDecorView());
+        print(Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView());
     }
 
     private static void print(View view) {

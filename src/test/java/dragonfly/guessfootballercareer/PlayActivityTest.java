@@ -4,6 +4,7 @@ import static dragonfly.guessfootballercareer.App.dialog;
 import static dragonfly.guessfootballercareer.App.prefs;
 import static dragonfly.guessfootballercareer.App.text;
 import static dragonfly.guessfootballercareer.App.view;
+import static dragonfly.guessfootballercareer.App.visible;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,13 +49,6 @@ public class PlayActivityTest {
 
     private static Object puzzle(String mode, int index) {
         return new Datasource(RuntimeEnvironment.getApplication()).getList(mode).get(index);
-    }
-
-    private static int visible(Activity play, String prefix, int count) {
-        int visible = 0;
-        for (int i = 1; i <= count; i++)
-            if (view(play, prefix + i).getVisibility() == View.VISIBLE) visible++;
-        return visible;
     }
 
     private static List<String> tiles(Activity play) {
