@@ -86,7 +86,9 @@ public class MainActivityTest {
         prefs().edit().putInt(ConstantVariables.CURRENT_LEGEND, 36).commit();
         MainActivity home = App.home();
         home.findViewById(R.id.btnLEGEND).performClick();
-        assertEquals(ConstantVariables.LEGEND, shadowOf(home).getNextStartedActivity().getStringExtra(ConstantVariables.TYPE));
+        PlayActivity last = App.start(home);
+        assertEquals("LEVEL 37", text(last, R.id.tvLEVEL));
+        assertEquals(View.GONE, last.findViewById(R.id.btnNEXT).getVisibility());
 
         prefs().edit().putInt(ConstantVariables.CURRENT_LEGEND, 37).commit();
         home.findViewById(R.id.btnLEGEND).performClick();
