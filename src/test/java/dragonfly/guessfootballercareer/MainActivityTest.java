@@ -31,18 +31,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     @Test
-    public void startShowsHomeCopiesDatabaseOnceResetsTheDayAndSetsTheAlarm() {
+    public void startShowsHomeCopiesDatabaseOnceResetsTheDayAndSetsTheAlarm() throws IOException {
         prefs().edit().putString(ConstantVariables.SOLVE_PER_DAY, "1/1/2018-3").commit();
+        File databases = RuntimeEnvironment.getApplication().getDatabasePath("footballer.db").getParentFile();
+        assertTrue(databases.delete() && databases.createNewFile());
+        App.home();
+        assertTrue(databases.delete());
         MainActivity home = App.home();
         assertEquals("Guess the Footballer", text(home, R.id.tvMainTitle));
         assertEquals("LEVEL 1", text(home, R.id.tvLEVEL));
@@ -114,12 +121,19 @@ public class MainActivityTest {
         assertEquals("ENGLISH", text(settings, R.id.tvLanguage));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.imgSoundon).getVisibility());
 
+        final int[] played = {0};
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> played[0]++);
         settings.findViewById(R.id.second).performClick();
         assertFalse(prefs().getBoolean(ConstantVariables.SOUND, true));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.imgSoundoff).getVisibility());
         assertArrayEquals(new long[]{0, 500, 50, 300}, shadowOf((Vibrator) home.getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
+        home.findViewById(R.id.btnPLAY).performClick();
+        assertEquals(0, played[0]);
         settings.findViewById(R.id.second).performClick();
         assertTrue(prefs().getBoolean(ConstantVariables.SOUND, false));
+        home.findViewById(R.id.btnLEGEND).performClick();
+        assertEquals(2, played[0]);
+        shadowOf(home).clearNextStartedActivities();
 
         settings.findViewById(R.id.fifth).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(home).getNextStartedActivity().getAction());

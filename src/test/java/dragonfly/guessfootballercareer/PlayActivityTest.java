@@ -34,14 +34,18 @@ import dragonfly.guessfootballercareer.Connection.Datasource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayActivityTest {
@@ -61,6 +65,15 @@ public class PlayActivityTest {
         return shadowOf(view(play, id).getBackground()).getCreatedFromResId();
     }
 
+    /** The board's repeating animation threads that are running and were not among those before. */
+    private static List<Thread> animations(Set<Thread> before) {
+        List<Thread> running = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (!before.contains(thread) && thread.getClass().getName().startsWith(PlayActivity.class.getName() + "$"))
+                running.add(thread);
+        return running;
+    }
+
     @Test
     public void boardShowsEachModesPuzzleAndTheTutorialUntilTicked() {
         for (String mode : new String[]{NORMAL, ConstantVariables.LEGEND}) {
@@ -74,6 +87,7 @@ public class PlayActivityTest {
             assertEquals(puzzle.getName().length(), visible(play, "characterAnswer", 10));
             List<String> tiles = tiles(play);
             for (char c : puzzle.getName().toCharArray()) assertTrue(tiles.remove("" + c));
+            new CommonMethod(play).setAnimation("ZOOM", play.findViewById(R.id.btnNEXT));
             if (mode.equals(NORMAL)) {
                 dialog().findViewById(R.id.btnOK).performClick();
                 App.play(false);
@@ -120,10 +134,14 @@ public class PlayActivityTest {
     }
 
     @Test
-    public void rightAnswerRewardsTypesTheNameAndContinueLoadsTheNextPuzzle() {
+    public void rightAnswerRewardsTypesTheNameAndContinueLoadsTheNextPuzzle() throws InterruptedException {
         App.quiet();
         prefs().edit().putBoolean(ConstantVariables.HINT4_NORMAL, true).commit();
-        PlayActivity play = App.play(false);
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        MainActivity home = App.home();
+        home.findViewById(R.id.btnPLAY).performClick();
+        ActivityController<PlayActivity> screen = Robolectric.buildActivity(PlayActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        PlayActivity play = screen.get();
         String name = App.name(NORMAL, 0);
         App.type(play, name);
         assertEquals(510, prefs().getInt(ConstantVariables.NUMBER_HINT, 0));
@@ -139,6 +157,11 @@ public class PlayActivityTest {
         assertEquals("LEVEL 2", text(play, R.id.tvLEVEL));
         assertEquals(App.name(NORMAL, 1).length(), visible(play, "characterAnswer", 10));
         assertEquals("", App.answer(play));
+        List<Thread> running = animations(before);
+        assertEquals(2, running.size());
+        screen.destroy();
+        for (Thread thread : running) thread.join(1000);
+        assertEquals(0, animations(before).size());
     }
 
     @Test

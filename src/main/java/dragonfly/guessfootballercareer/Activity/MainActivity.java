@@ -194,8 +194,7 @@ public class MainActivity extends AppCompatActivity implements Payment.OnCallbac
                             mInterstitialAd.show();
                     }
                 }
-                // Re-read from preferences because the sound toggle below writes the preference,
-                // not the field.
+                // Re-read from preferences, where the sound toggle below stores the setting.
                 isSound = mCommon.getSharedBoolean(ConstantVariables.SOUND, true);
                 if (isSound)
                     mCommon.setMedia(ConstantVariables.LETTER_CLICK);
@@ -258,8 +257,8 @@ public class MainActivity extends AppCompatActivity implements Payment.OnCallbac
                     @Override
                     public void onClick(View v) {
 
-                        // The toggle flips the stored value, not the field, so repeated taps
-                        // alternate correctly even while the dialog stays open.
+                        // The toggle flips the stored value and the field, so repeated taps
+                        // alternate and the home buttons' click sound follows the new setting.
                         isSound = mCommon.getSharedBoolean(ConstantVariables.SOUND, true);
                         if (mCommon.getPercentLoadAd(10)){
                             if (mCommon.getSharedInt(ConstantVariables.NOAD, 0) == 0){
@@ -270,11 +269,13 @@ public class MainActivity extends AppCompatActivity implements Payment.OnCallbac
 
                         if (isSound) {
                             mCommon.commitSharedBoolean(ConstantVariables.SOUND, false);
+                            isSound = false;
                             imgSoundOn.setVisibility(View.GONE);
                             imgSoundOff.setVisibility(View.VISIBLE);
                             mCommon.vibrate();
                         }else{
                             mCommon.commitSharedBoolean(ConstantVariables.SOUND, true);
+                            isSound = true;
                             imgSoundOn.setVisibility(View.VISIBLE);
                             imgSoundOff.setVisibility(View.GONE);
                             mCommon.setMedia(ConstantVariables.SOUND_WIN);
@@ -438,12 +439,12 @@ public class MainActivity extends AppCompatActivity implements Payment.OnCallbac
         if (mCommon.getSharedBoolean(ConstantVariables.FIRST_TIME_INSTALL, true)){
             try {
                 mDatasource.CopyDatabase(this);
+                // The flag is written only after a successful copy, so a failed copy is tried
+                // again on the next launch.
+                mCommon.commitSharedBoolean(ConstantVariables.FIRST_TIME_INSTALL, false);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // The flag is written after the attempt whatever its outcome, so the copy runs at most
-            // once per install.
-            mCommon.commitSharedBoolean(ConstantVariables.FIRST_TIME_INSTALL, false);
         }
         // These lookups depend on setContentView having run in onCreate before initialize.
         mAdView = (AdView) findViewById(R.id.adView);
@@ -567,14 +568,16 @@ public class MainActivity extends AppCompatActivity implements Payment.OnCallbac
     }
     /**
      * Schedules MyService to run every day at hour:minute, counted from today's date. Seconds and
-     * milliseconds are kept from now, so a call at 09:30:15 with (8, 0) targets 08:00:15 today. A
-     * trigger time already past makes AlarmManager fire right away, then once a day after that.
+     * milliseconds are kept from now, so a call at 07:30:15 with (8, 0) targets 08:00:15 today. A
+     * time already past today moves to tomorrow, so a launch after 08:00 does not fire it at once.
      */
     private void alarm(int hour, int minute) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis())
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
         Intent intent = new Intent(this,
                 MyService.class);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -629,10 +632,11 @@ public class MainActivity extends AppCompatActivity implements Payment.OnCallbac
 
     @Override
     protected void onDestroy() {
-        // The billing connection is released before the activity is torn down.
+        // The billing connection and the database are released before the activity is torn down.
         if (mBillingManager != null) {
             mBillingManager.destroy();
         }
+        mDatasource.close();
         super.onDestroy();
     }
     /**

@@ -3,6 +3,7 @@ package dragonfly.guessfootballercareer.Activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -112,6 +113,8 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
 
     InterstitialAd mInterstitialAd;
     AdView mAdView;
+    Thread threadBlink, threadShake;
+    RecyclerItemClickListener mClubClickListener;
     ShareDialog shareDialog;
     CallbackManager callbackManager;
     BillingManager mBillingManager;
@@ -265,8 +268,11 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
             showDialog("TUT", 0);
 
 
-        // Buying is enabled again at the start of every puzzle.
+        // Buying is enabled again at the start of every puzzle, and a reveal hint or wrong answer
+        // left pending by a skipped puzzle ends with it.
         isAbleToBuy = true;
+        flagHint2Using = false;
+        flagWrongAns = false;
         // init list
         lstLetters = new ArrayList<>();
         lstBonusLetters = new ArrayList<>();
@@ -331,29 +337,37 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         // With a null obj, setPropertiesToObject keeps the previous puzzle's name and lists.
         setPropertiesToObject(obj);
 
-        // Shows all 14 tiles again, undoing tiles hidden in the previous puzzle.
+        // Shows and enables all 14 tiles again, undoing tiles hidden in the previous puzzle or
+        // disabled by its reveal hint.
         for (int id = 1; id <= 14; id++) {
             //set 14 dap an ban dau
             int imgGoiyID = mCommon.getID("charactergoiy" + id, mContext);
             if (imgGoiyID > 0) {
                 RelativeLayout rl = (RelativeLayout) findViewById(imgGoiyID);
                 rl.setVisibility(View.VISIBLE);
+                rl.getChildAt(0).setEnabled(true);
             }
         }
 
-        // Clears all ten slots and re-enables their buttons. The slot views are reused across
-        // puzzles, and the reveal hint disables them.
+        // Clears all ten slots and re-enables their buttons with their plain background. The slot
+        // views are reused across puzzles; the reveal hint disables and marks them, and a wrong
+        // answer marks them.
         for (int index = 0; index < 10; index++) {
             TextView t = (TextView) findViewById(textdapanIDs[index]);
             t.setText("");
             ImageButton ib = (ImageButton) findViewById(imageButtonIDs[index]);
             ib.setEnabled(true);
+            ib.setBackgroundResource(mCommon.getDrawableID("ans_background", mContext));
         }
 
         // Repeating attention animations: the next button blinks every 7 seconds and the coin area
-        // shakes every 12 seconds.
-        runThreadEverySecond(7000, btnNext , "BLINK");
-        runThreadEverySecond(12000, rvCoin , "SHAKE");
+        // shakes every 12 seconds. The previous puzzle's threads are stopped first.
+        if (threadBlink != null) {
+            threadBlink.interrupt();
+            threadShake.interrupt();
+        }
+        threadBlink = runThreadEverySecond(7000, btnNext , "BLINK");
+        threadShake = runThreadEverySecond(12000, rvCoin , "SHAKE");
 
         btnUseHint.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -426,7 +440,10 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         final HorizontalListViewAdapter adapter = new HorizontalListViewAdapter(this, lstClubs);
         adapter.setSelectedPos(lstClubs.size() - 1);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(mContext, new RecyclerItemClickListener.OnItemClickListener() {
+        // The previous puzzle's listener is removed, so a tap runs only this puzzle's handler.
+        if (mClubClickListener != null)
+            mRecyclerView.removeOnItemTouchListener(mClubClickListener);
+        mClubClickListener = new RecyclerItemClickListener(mContext, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
                 if (mCommon.getPercentLoadAd(5) && mCommon.getSharedInt(ConstantVariables.NOAD, 0) == 0) {
@@ -451,7 +468,8 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                 adapter.setSelectedPos(position);
                 adapter.notifyDataSetChanged();
             }
-        }));
+        });
+        mRecyclerView.addOnItemTouchListener(mClubClickListener);
     }
     private void generateLetters() {
         // fill name charactor to lstLetters
@@ -811,7 +829,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                 getResources().getString(R.string.congrat3).toUpperCase(),
                 getResources().getString(R.string.congrat4).toUpperCase()};
         Random r = new Random();
-        tvCongrat.setText(congrat[r.nextInt(3)]);
+        tvCongrat.setText(congrat[r.nextInt(congrat.length)]);
 
         Typewriter tv = (Typewriter) dialog.findViewById(R.id.typewriter);
         tv.setCharacterDelay(50);
@@ -835,6 +853,8 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                     process();
                     dialog.dismiss();
                 } else {
+                    // The reward dialog closes before the pass-level dialog opens.
+                    dialog.dismiss();
                     final Dialog dialog = new Dialog(mContext, R.style.Theme_Dialog);
                     dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
@@ -1173,12 +1193,21 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                 hint1.setEnabled(false);
                 hint1.setBackgroundResource(mCommon.getDrawableID("bg_hintchoice_used", mContext));
             }
+            // The blink threads of used hints stop when this dialog closes.
+            final Thread[] blinks = new Thread[2];
+            d.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialogInterface) {
+                    for (Thread blink : blinks)
+                        if (blink != null) blink.interrupt();
+                }
+            });
             if (hint3Status) {
-                runThreadEverySecond(3000, hint3 , "BLINK2");
+                blinks[0] = runThreadEverySecond(3000, hint3 , "BLINK2");
                 hint3.setBackgroundResource(mCommon.getDrawableID("bg_hintchoice_used", mContext));
             }
             if (hint4Status) {
-                runThreadEverySecond(3000, hint4 , "BLINK2");
+                blinks[1] = runThreadEverySecond(3000, hint4 , "BLINK2");
                 hint4.setBackgroundResource(mCommon.getDrawableID("bg_hintchoice_used", mContext));
             }
 
@@ -1450,6 +1479,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                     } else if (downloadApp == 1) {
                         if (!mCommon.isNetworkAvailable()) {
                             showNotConnectInternet();
+                            return;
                         }
                         addminusCoin_show(300, ConstantVariables.ADD);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -1603,11 +1633,11 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
 
     }
     /**
-     * Loops until the thread is interrupted, waiting time ms between animations. The animation is
-     * posted with runOnUiThread because views can only be changed on the UI thread.
+     * Loops until the returned thread is interrupted, waiting time ms between animations. The
+     * animation is posted with runOnUiThread because views can only be changed on the UI thread.
      */
-    private void runThreadEverySecond(final int time, final View view, final String typeAnimation){
-        new Thread(){
+    private Thread runThreadEverySecond(final int time, final View view, final String typeAnimation){
+        Thread thread = new Thread(){
             @Override
             public void run() {
                 try {
@@ -1626,8 +1656,9 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                 catch(InterruptedException ie){
                 }
             }
-        }.start();
-
+        };
+        thread.start();
+        return thread;
     }
     /**
      * The Handler is created from UI callbacks, so it posts to the main thread. Purchases are
@@ -1954,6 +1985,10 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         if (mBillingManager != null) {
             mBillingManager.destroy();
         }
+        // The board's animation threads and the database end with the screen.
+        threadBlink.interrupt();
+        threadShake.interrupt();
+        mDatasource.close();
         super.onDestroy();
 
     }

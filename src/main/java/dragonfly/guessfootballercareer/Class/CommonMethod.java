@@ -191,7 +191,9 @@ public class CommonMethod {
             anim = AnimationUtils.loadAnimation(mContext, R.anim.shake);
         else if (animName.equals("ZOOM")) ;
 
-        view.startAnimation(anim);
+        // ZOOM and unlisted names have no animation, and the view is left as it is.
+        if (anim != null)
+            view.startAnimation(anim);
     }
 
 
