@@ -114,8 +114,8 @@ public class MainActivity extends AppCompatActivity implements Payment.OnCallbac
 
                     dialog.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
                     dialog.setContentView(R.layout.passlevel);
-                    Button btnClose = (Button) dialog.findViewById(R.id.btnClose);
-                    TextView btnMain = (TextView) dialog.findViewById(R.id.btnMain);
+                    Button btnClose = dialog.findViewById(R.id.btnClose);
+                    TextView btnMain = dialog.findViewById(R.id.btnMain);
                     btnClose.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -204,18 +204,18 @@ public class MainActivity extends AppCompatActivity implements Payment.OnCallbac
                 dialog.setContentView(R.layout.settings);
 
                 dialog.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
-                RelativeLayout parentSound = (RelativeLayout) dialog.findViewById(R.id.second);
-                RelativeLayout parentLang = (RelativeLayout) dialog.findViewById(R.id.third);
-                RelativeLayout parentReset = (RelativeLayout) dialog.findViewById(R.id.forth);
-                RelativeLayout parentPolicy = (RelativeLayout) dialog.findViewById(R.id.fifth);
-                final ImageView imgSoundOn = (ImageView) dialog.findViewById(R.id.imgSoundon);
-                final ImageView imgSoundOff = (ImageView) dialog.findViewById(R.id.imgSoundoff);
-                TextView tvTopTitle = (TextView) dialog.findViewById(R.id.tvTopTitle);
+                RelativeLayout parentSound = dialog.findViewById(R.id.second);
+                RelativeLayout parentLang = dialog.findViewById(R.id.third);
+                RelativeLayout parentReset = dialog.findViewById(R.id.forth);
+                RelativeLayout parentPolicy = dialog.findViewById(R.id.fifth);
+                final ImageView imgSoundOn = dialog.findViewById(R.id.imgSoundon);
+                final ImageView imgSoundOff = dialog.findViewById(R.id.imgSoundoff);
+                TextView tvTopTitle = dialog.findViewById(R.id.tvTopTitle);
                 tvTopTitle.setText(MainActivity.this.getResources().getString(R.string.settings).toUpperCase());
 
                 // Close dialog
-                final TextView btnCancel = (TextView) dialog.findViewById(R.id.btnCancel);
-                Button btnClose = (Button) dialog.findViewById(R.id.btnClose);
+                final TextView btnCancel = dialog.findViewById(R.id.btnCancel);
+                Button btnClose = dialog.findViewById(R.id.btnClose);
                 btnCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -229,8 +229,8 @@ public class MainActivity extends AppCompatActivity implements Payment.OnCallbac
                     }
                 });
 
-                ImageView imgLanguage = (ImageView) dialog.findViewById(R.id.imgLanguage);
-                TextView tvLanguage = (TextView) dialog.findViewById(R.id.tvLanguage);
+                ImageView imgLanguage = dialog.findViewById(R.id.imgLanguage);
+                TextView tvLanguage = dialog.findViewById(R.id.tvLanguage);
 
                 String lang = mCommon.getSharedString(ConstantVariables.LANGUAGE, "en");
                 // If the stored language code is not in arrLangSymbol, the label and flag keep
@@ -303,9 +303,9 @@ public class MainActivity extends AppCompatActivity implements Payment.OnCallbac
                         dialogLang.setContentView(R.layout.languages);
 
                         dialogLang.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
-                        Button btnClose = (Button) dialogLang.findViewById(R.id.btnClose);
-                        TextView btnCancel = (TextView) dialogLang.findViewById(R.id.btnCancel);
-                        ListView lvLang = (ListView) dialogLang.findViewById(R.id.lvLang);
+                        Button btnClose = dialogLang.findViewById(R.id.btnClose);
+                        TextView btnCancel = dialogLang.findViewById(R.id.btnCancel);
+                        ListView lvLang = dialogLang.findViewById(R.id.lvLang);
                         btnCancel.setText(getResources().getString(R.string.cancel).toUpperCase());
                         btnClose.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -366,12 +366,12 @@ public class MainActivity extends AppCompatActivity implements Payment.OnCallbac
                         dialogReset.setContentView(R.layout.dialog_reset);
 
                         dialogReset.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
-                        TextView tvTopTitle = (TextView) dialogReset.findViewById(R.id.tvTopTitle);
-                        TextView tvContent = (TextView) dialogReset.findViewById(R.id.tvContent);
+                        TextView tvTopTitle = dialogReset.findViewById(R.id.tvTopTitle);
+                        TextView tvContent = dialogReset.findViewById(R.id.tvContent);
                         tvTopTitle.setText(getResources().getString(R.string.confirm).toUpperCase());
                         tvContent.setText(getResources().getString(R.string.message_reset));
-                        TextView btnYes = (TextView) dialogReset.findViewById(R.id.btnYes);
-                        TextView btnNo = (TextView) dialogReset.findViewById(R.id.btnNo);
+                        TextView btnYes = dialogReset.findViewById(R.id.btnYes);
+                        TextView btnNo = dialogReset.findViewById(R.id.btnNo);
 
                         btnYes.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -447,17 +447,17 @@ public class MainActivity extends AppCompatActivity implements Payment.OnCallbac
             }
         }
         // These lookups depend on setContentView having run in onCreate before initialize.
-        mAdView = (AdView) findViewById(R.id.adView);
-        tvMainTitle = (TextView) findViewById(R.id.tvMainTitle);
-        tvDiscover = (TextView) findViewById(R.id.tvDiscover);
-        btnPlay = (TextView) findViewById(R.id.btnPLAY);
-        btnLegendMode = (RelativeLayout) findViewById(R.id.btnLEGEND);
-        tvLegend = (TextView) findViewById(R.id.tvLegend);
+        mAdView = findViewById(R.id.adView);
+        tvMainTitle = findViewById(R.id.tvMainTitle);
+        tvDiscover = findViewById(R.id.tvDiscover);
+        btnPlay = findViewById(R.id.btnPLAY);
+        btnLegendMode = findViewById(R.id.btnLEGEND);
+        tvLegend = findViewById(R.id.tvLegend);
 
-        mListView = (ListView) findViewById(R.id.lvAPPS);
+        mListView = findViewById(R.id.lvAPPS);
 
-        btnSettings = (ImageView) findViewById(R.id.btnSettings);
-        level = (TextView) findViewById(R.id.tvLEVEL);
+        btnSettings = findViewById(R.id.btnSettings);
+        level = findViewById(R.id.tvLEVEL);
         isSound = mCommon.getSharedBoolean(ConstantVariables.SOUND, true);
 
         lst = new ArrayList<Apps>();
@@ -482,13 +482,13 @@ public class MainActivity extends AppCompatActivity implements Payment.OnCallbac
 
         dialog.setContentView(R.layout.dialog_exit);
 
-        TextView tvTopTitle = (TextView) dialog.findViewById(R.id.tvTopTitle);
-        TextView tvContent = (TextView) dialog.findViewById(R.id.tvContent);
-        TextView btnYes = (TextView) dialog.findViewById(R.id.btnYes);
-        TextView btnNo = (TextView) dialog.findViewById(R.id.btnNo);
+        TextView tvTopTitle = dialog.findViewById(R.id.tvTopTitle);
+        TextView tvContent = dialog.findViewById(R.id.tvContent);
+        TextView btnYes = dialog.findViewById(R.id.btnYes);
+        TextView btnNo = dialog.findViewById(R.id.btnNo);
         tvTopTitle.setText(getResources().getString(R.string.exit).toUpperCase());
         tvContent.setText(getResources().getString(R.string.message_rateapp));
-        Button btnDontRate = (Button) dialog.findViewById(R.id.btnClose);
+        Button btnDontRate = dialog.findViewById(R.id.btnClose);
 
 
 

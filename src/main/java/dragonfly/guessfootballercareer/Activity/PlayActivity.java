@@ -210,26 +210,26 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         mBillingManager.setmCallback(this);
 
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.lvClub);
-        imgChoose = (ImageView) findViewById(R.id.imgCenter);
+        mRecyclerView = findViewById(R.id.lvClub);
+        imgChoose = findViewById(R.id.imgCenter);
         //ANS
-        btnNext = (TextView) findViewById(R.id.btnNEXT);
+        btnNext = findViewById(R.id.btnNEXT);
         //Goi y
-        area2 = (LinearLayout) findViewById(R.id.area2);
-        answerl1 = (LinearLayout) findViewById(R.id.answerL1);
-        goiyln1 = (LinearLayout) findViewById(R.id.lnGoiY1);
-        goiyln2 = (LinearLayout) findViewById(R.id.lnGoiY2);
-        btnUseHint = (RelativeLayout) findViewById(R.id.btnUseHint);
-        btnGetHint = (RelativeLayout) findViewById(R.id.btnGetHint);
-        tvNumberHint = (TextView) findViewById(R.id.textViewNumberHint);
-        tvLevel = (TextView) findViewById(R.id.tvLEVEL);
-        tvYear = (TextView) findViewById(R.id.tvYear);
+        area2 = findViewById(R.id.area2);
+        answerl1 = findViewById(R.id.answerL1);
+        goiyln1 = findViewById(R.id.lnGoiY1);
+        goiyln2 = findViewById(R.id.lnGoiY2);
+        btnUseHint = findViewById(R.id.btnUseHint);
+        btnGetHint = findViewById(R.id.btnGetHint);
+        tvNumberHint = findViewById(R.id.textViewNumberHint);
+        tvLevel = findViewById(R.id.tvLEVEL);
+        tvYear = findViewById(R.id.tvYear);
 
-        rvCoin = (RelativeLayout) findViewById(R.id.rvCoin);
-        answer = (LinearLayout) findViewById(R.id.answer);
-        mAdView = (AdView) findViewById(R.id.adView);
-        tvGetHint = (TextView) findViewById(R.id.tvGetHint);
-        tvUseHint = (TextView) findViewById(R.id.tvUseHint);
+        rvCoin = findViewById(R.id.rvCoin);
+        answer = findViewById(R.id.answer);
+        mAdView = findViewById(R.id.adView);
+        tvGetHint = findViewById(R.id.tvGetHint);
+        tvUseHint = findViewById(R.id.tvUseHint);
 
         mode = getIntent().getStringExtra(ConstantVariables.TYPE);
         isSound = mCommon.getSharedBoolean(ConstantVariables.SOUND, true);
@@ -343,7 +343,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
             //set 14 dap an ban dau
             int imgGoiyID = mCommon.getID("charactergoiy" + id, mContext);
             if (imgGoiyID > 0) {
-                RelativeLayout rl = (RelativeLayout) findViewById(imgGoiyID);
+                RelativeLayout rl = findViewById(imgGoiyID);
                 rl.setVisibility(View.VISIBLE);
                 rl.getChildAt(0).setEnabled(true);
             }
@@ -353,9 +353,9 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         // views are reused across puzzles; the reveal hint disables and marks them, and a wrong
         // answer marks them.
         for (int index = 0; index < 10; index++) {
-            TextView t = (TextView) findViewById(textdapanIDs[index]);
+            TextView t = findViewById(textdapanIDs[index]);
             t.setText("");
-            ImageButton ib = (ImageButton) findViewById(imageButtonIDs[index]);
+            ImageButton ib = findViewById(imageButtonIDs[index]);
             ib.setEnabled(true);
             ib.setBackgroundResource(mCommon.getDrawableID("ans_background", mContext));
         }
@@ -495,7 +495,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         for (int i = 1; i <= 14; i++) {
             int textGoiyID = mCommon.getID("textgoiy" + i, mContext);
             if (textGoiyID > 0) {
-                TextView t = (TextView) findViewById(textGoiyID);
+                TextView t = findViewById(textGoiyID);
                 t.setText(lstLetters.get(i - 1) + "");
             }
         }
@@ -505,12 +505,12 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
     private void generateAns() {
         // set all relative invisible
         for (int i = 0; i < 10; i++) {
-            RelativeLayout rl = (RelativeLayout) findViewById(relativeLayoutIDs[i]);
+            RelativeLayout rl = findViewById(relativeLayoutIDs[i]);
             rl.setVisibility(View.GONE);
         }
         // set visible to n relative layout and fill List n text view and image button
         for (int i = 0; i < nameLength; i++) {
-            RelativeLayout rl = (RelativeLayout) findViewById(relativeLayoutIDs[i]);
+            RelativeLayout rl = findViewById(relativeLayoutIDs[i]);
             rl.setVisibility(View.VISIBLE);
             lstTextChuDapAnID.add(textdapanIDs[i]);
             lstImageChuDapAnID.add(imageButtonIDs[i]);
@@ -523,8 +523,8 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         if (lstHint2Pos.size() > 0) {
             for (int hint2position = 0; hint2position < lstHint2Pos.size(); hint2position++) {
                 int imgDapanID = lstHint2Pos.get(hint2position);
-                ImageButton ib = (ImageButton) findViewById(lstImageChuDapAnID.get(imgDapanID));
-                TextView t = (TextView) findViewById(lstTextChuDapAnID.get(imgDapanID));
+                ImageButton ib = findViewById(lstImageChuDapAnID.get(imgDapanID));
+                TextView t = findViewById(lstTextChuDapAnID.get(imgDapanID));
                 ib.setEnabled(false);
                 ib.setBackgroundResource(mCommon.getDrawableID("hint2_button", mContext));
                 t.setText(name.charAt(imgDapanID) + "");
@@ -542,7 +542,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         for (int i = 1; i <= 14; i++) {
             int imgGoiyID = mCommon.getID("anhgoiy" + i, mContext);
             if (imgGoiyID > 0) {
-                ImageButton ib = (ImageButton) findViewById(imgGoiyID);
+                ImageButton ib = findViewById(imgGoiyID);
                 ib.setOnClickListener(this);
             }
         }
@@ -550,7 +550,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         // keeps its own slot index.
         for (int index = 0; index < lstTextChuDapAnID.size(); index++) {
             final int pos = index;
-            ImageButton ib1 = (ImageButton) findViewById(lstImageChuDapAnID.get(index));
+            ImageButton ib1 = findViewById(lstImageChuDapAnID.get(index));
             ib1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -564,7 +564,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                     if (flagWrongAns) {
                         for (int index = 0; index < lstTextChuDapAnID.size(); index++) {
                             if (!lstHint2Pos.contains(index)) {
-                                ImageButton ib = (ImageButton) findViewById(lstImageChuDapAnID.get(index));
+                                ImageButton ib = findViewById(lstImageChuDapAnID.get(index));
                                 ib.setBackgroundResource(mCommon.getDrawableID("ans_background", mContext));
                             }
                         }
@@ -584,7 +584,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                             if (!str.equals("")) {
                                 if (v1.getTag() != null) {
                                     int tag = (int) v1.getTag();
-                                    RelativeLayout rl = (RelativeLayout) findViewById(tag);
+                                    RelativeLayout rl = findViewById(tag);
                                     rl.setVisibility(View.VISIBLE);
                                     t.setText("");
                                     lstPostion.add(pos);
@@ -600,12 +600,12 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                                     // chuyen mau nen cua nhung chu chua box
                                     for (int index = 0; index < lstTextChuDapAnID.size(); index++) {
                                         if (!lstHint2Pos.contains(index)) {
-                                            ImageButton ib = (ImageButton) findViewById(lstImageChuDapAnID.get(index));
+                                            ImageButton ib = findViewById(lstImageChuDapAnID.get(index));
                                             ib.setBackgroundResource(mCommon.getDrawableID("ans_background", mContext));
                                         }
                                     }
 
-                                    ImageButton ib = (ImageButton) findViewById(lstImageChuDapAnID.get(pos));
+                                    ImageButton ib = findViewById(lstImageChuDapAnID.get(pos));
                                     ib.setEnabled(false);
                                     ib.setBackgroundResource(mCommon.getDrawableID("hint2_button", mContext));
                                     // The slot position is removed by value, as in generateAns, so
@@ -633,7 +633,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                                     // disable mau' goiy co chu cai la t_name
                                     for(int index = 1 ; index<=14;index++){
                                         int textgoiyID = mCommon.getID("textgoiy"+index,mContext);
-                                        TextView textgoiy = (TextView) findViewById(textgoiyID);
+                                        TextView textgoiy = findViewById(textgoiyID);
                                         RelativeLayout rl = (RelativeLayout) textgoiy.getParent();
                                         if(rl.getVisibility() == View.VISIBLE && textgoiy.getText().equals(t_name+"")){
                                             rl.setVisibility(View.INVISIBLE);
@@ -644,7 +644,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                                     for (int id = 1; id <= 14; id++) {
                                         int ivdapanID = mCommon.getID("anhgoiy" + id, mContext);
                                         if (ivdapanID > 0) {
-                                            ImageButton imgbtn = (ImageButton) findViewById(ivdapanID);
+                                            ImageButton imgbtn = findViewById(ivdapanID);
                                             imgbtn.setEnabled(true);
                                         }
                                     }
@@ -696,7 +696,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                         int posgoiyID=mCommon.getID("textgoiy" + (index+1), mContext);
                         lstpos.add(index);
                         if (posgoiyID>0){
-                            TextView t = (TextView) findViewById(posgoiyID);
+                            TextView t = findViewById(posgoiyID);
                             if (t.getParent() instanceof RelativeLayout) {
                                 RelativeLayout rl = (RelativeLayout) t.getParent();
                                 rl.setVisibility(View.INVISIBLE);
@@ -718,7 +718,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
     private void setAnsHint2_newgame(){
         for (int index = 0; index < lstHint2Pos.size(); index++){
             int imgDapanID = lstHint2Pos.get(index);
-            ImageButton ib = (ImageButton) findViewById(lstImageChuDapAnID.get(imgDapanID));
+            ImageButton ib = findViewById(lstImageChuDapAnID.get(imgDapanID));
             ib.setBackgroundResource(mCommon.getDrawableID("ans_background", mContext));
         }
     }
@@ -729,7 +729,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void resetBeforeHint() {
         for (int index = 0; index < lstTextChuDapAnID.size(); index++) {
-            TextView t = (TextView) findViewById(lstTextChuDapAnID.get(index));
+            TextView t = findViewById(lstTextChuDapAnID.get(index));
             if (t.getParent() instanceof RelativeLayout) {
                 RelativeLayout rlFather = (RelativeLayout) t.getParent();
                 ImageButton ib = (ImageButton) rlFather.getChildAt(0);
@@ -737,7 +737,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                 if (rlFather.isEnabled() && t.getText().length() == 1) {
                     if (t.getTag() != null && ib.isEnabled()) {
                         int tag = (int) t.getTag();
-                        RelativeLayout rl = (RelativeLayout) findViewById(tag);
+                        RelativeLayout rl = findViewById(tag);
                         rl.setVisibility(View.VISIBLE);
                         if (ib.isEnabled()) {
                             t.setText("");
@@ -757,7 +757,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
     private void successPuzzle() {
         StringBuilder buildWin = new StringBuilder();
         for (int index = 0; index < lstTextChuDapAnID.size(); index++) {
-            TextView t = (TextView) findViewById(lstTextChuDapAnID.get(index));
+            TextView t = findViewById(lstTextChuDapAnID.get(index));
             buildWin.append(t.getText().toString());
         }
         StringBuilder buildCorrect = new StringBuilder(name);
@@ -806,7 +806,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
             // slot tap restore them.
             for (int index = 0; index < nameLength; index++) {
                 if (!lstHint2Pos.contains(index)) {
-                    ImageButton ib = (ImageButton) findViewById(lstImageChuDapAnID.get(index));
+                    ImageButton ib = findViewById(lstImageChuDapAnID.get(index));
                     ib.setBackgroundResource(mCommon.getDrawableID("ans_wrong_background", mContext));
                 }
                 flagWrongAns = true;
@@ -819,9 +819,9 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
     private void completeTheme() {
         final Dialog dialog = new Dialog(mContext, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         dialog.setContentView(R.layout.reward);
-        RelativeLayout btnContinue = (RelativeLayout) dialog.findViewById(R.id.btnContinue);
-        TextView tvCongrat = (TextView) dialog.findViewById(R.id.tvCongrat);
-        TextView tvCont = (TextView) dialog.findViewById(R.id.tvContinue);
+        RelativeLayout btnContinue = dialog.findViewById(R.id.btnContinue);
+        TextView tvCongrat = dialog.findViewById(R.id.tvCongrat);
+        TextView tvCont = dialog.findViewById(R.id.tvContinue);
         tvCont.setText(getResources().getString(R.string._continue).toUpperCase());
 
         String congrat[] = {getResources().getString(R.string.congrat1).toUpperCase(),
@@ -831,7 +831,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         Random r = new Random();
         tvCongrat.setText(congrat[r.nextInt(congrat.length)]);
 
-        Typewriter tv = (Typewriter) dialog.findViewById(R.id.typewriter);
+        Typewriter tv = dialog.findViewById(R.id.typewriter);
         tv.setCharacterDelay(50);
         tv.animateText(name.toUpperCase());
         tv.setTypeface(Typeface.createFromAsset(getAssets(), getResources().getString(R.string.futura3)));
@@ -859,9 +859,9 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                     dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
                     dialog.setContentView(R.layout.passlevel);
-                    TextView tvTopTit = (TextView) dialog.findViewById(R.id.tvTopTitle);
-                    TextView tvContent = (TextView) dialog.findViewById(R.id.tvContent);
-                    TextView btnSholve = (TextView) dialog.findViewById(R.id.btnMain);
+                    TextView tvTopTit = dialog.findViewById(R.id.tvTopTitle);
+                    TextView tvContent = dialog.findViewById(R.id.tvContent);
+                    TextView btnSholve = dialog.findViewById(R.id.btnMain);
                     tvTopTit.setText(getResources().getString(R.string.congrat).toUpperCase());
                     btnSholve.setText(getResources().getString(R.string.mainmenu).toUpperCase());
                     btnSholve.setOnClickListener(new View.OnClickListener() {
@@ -907,7 +907,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         // fillers A,X leave one A and one B.
         for (int i = 0; i < lstBonusLetters.size(); i++) {
             for (int j = 1; j <= 14; j++) {
-                TextView t = (TextView) findViewById(mCommon.getID("textgoiy" + j, mContext));
+                TextView t = findViewById(mCommon.getID("textgoiy" + j, mContext));
                 RelativeLayout rl = (RelativeLayout) t.getParent();
 
                 if (rl.getVisibility() == View.VISIBLE && t.getText().equals("" + lstBonusLetters.get(i))) {
@@ -924,10 +924,10 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         flagHint2Using = true;
         for (int index = 0; index < lstTextChuDapAnID.size(); index++) {
             if(!lstHint2Pos.contains(index)){
-                ImageButton ib1 = (ImageButton) findViewById(lstImageChuDapAnID.get(index));
+                ImageButton ib1 = findViewById(lstImageChuDapAnID.get(index));
                 // Slots that can still be revealed get the question background and a shake.
                 ib1.setBackgroundResource(mCommon.getDrawableID("question", mContext));
-                mCommon.setAnimation("SHAKE2", (ImageButton) findViewById(lstImageChuDapAnID.get(index)));
+                mCommon.setAnimation("SHAKE2", ib1);
             }
         }
 
@@ -935,7 +935,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         for (int id = 1; id <= 14; id++) {
             int ivdapanID = mCommon.getID("anhgoiy" + id, mContext);
             if (ivdapanID > 0) {
-                ImageButton imgbtn = (ImageButton) findViewById(ivdapanID);
+                ImageButton imgbtn = findViewById(ivdapanID);
                 imgbtn.setEnabled(false);
             }
         }
@@ -947,7 +947,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.position);
 
-        TextView tvPos = (TextView) dialog.findViewById(R.id.tvMainPos);
+        TextView tvPos = dialog.findViewById(R.id.tvMainPos);
         // Entry 0 is a placeholder, so the stored numbers 1 to 14 map straight to views and
         // strings.
         int positin_id[] = {0, R.id.p1, R.id.p2, R.id.p3, R.id.p4, R.id.p5, R.id.p6, R.id.p7, R.id.p8, R.id.p9, R.id.p10, R.id.p11, R.id.p12, R.id.p13, R.id.p14};
@@ -960,7 +960,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         tvPos.setText(res.getString(snP[Integer.parseInt(position[0])]).toUpperCase());
 
         for (int j = 0; j < position.length; j++) {
-            ImageView viv = (ImageView) dialog.findViewById(positin_id[Integer.parseInt(position[j])]);
+            ImageView viv = dialog.findViewById(positin_id[Integer.parseInt(position[j])]);
             viv.setVisibility(View.VISIBLE);
             if (j == 0)
                 viv.setBackgroundResource(mCommon.getDrawableID("main_position",mContext));
@@ -974,9 +974,9 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         dialog.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.hint4_layout);
-        TextView tvTop = (TextView) dialog.findViewById(R.id.tvTopTitle);
-        TextView tvNational = (TextView) dialog.findViewById(R.id.tvNational);
-        Button btnClose = (Button) dialog.findViewById(R.id.btnClose);
+        TextView tvTop = dialog.findViewById(R.id.tvTopTitle);
+        TextView tvNational = dialog.findViewById(R.id.tvNational);
+        Button btnClose = dialog.findViewById(R.id.btnClose);
 
         tvTop.setText(getResources().getString(R.string.nationalteam).toUpperCase());
         tvNational.setText(""+obj.getNational_team().toUpperCase());
@@ -994,14 +994,14 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         dialog.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.connect_internet);
-        TextView tvTopTitle = (TextView) dialog.findViewById(R.id.tvTopTitle);
-        TextView tvcontent = (TextView) dialog.findViewById(R.id.tvContent);
-        TextView btnOK = (TextView) dialog.findViewById(R.id.btnOK);
+        TextView tvTopTitle = dialog.findViewById(R.id.tvTopTitle);
+        TextView tvcontent = dialog.findViewById(R.id.tvContent);
+        TextView btnOK = dialog.findViewById(R.id.btnOK);
 
         tvTopTitle.setText(getResources().getString(R.string.warning).toUpperCase());
         tvcontent.setText(getResources().getString(R.string.message_notenoughcoin));
         btnOK.setText(getResources().getString(R.string.morecoin).toUpperCase());
-        Button btnClose = (Button) dialog.findViewById(R.id.btnClose);
+        Button btnClose = dialog.findViewById(R.id.btnClose);
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1022,14 +1022,14 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         dialog.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.connect_internet);
-        TextView btnDialogNoInter = (TextView) dialog.findViewById(R.id.btnOK);
-        TextView tvTopTitle = (TextView) dialog.findViewById(R.id.tvTopTitle);
-        TextView tvcontent = (TextView) dialog.findViewById(R.id.tvContent);
+        TextView btnDialogNoInter = dialog.findViewById(R.id.btnOK);
+        TextView tvTopTitle = dialog.findViewById(R.id.tvTopTitle);
+        TextView tvcontent = dialog.findViewById(R.id.tvContent);
 
         tvTopTitle.setText(getResources().getString(R.string.warning).toUpperCase());
         tvcontent.setText(getResources().getString(R.string.connectinternet));
 
-        Button btnClose = (Button) dialog.findViewById(R.id.btnClose);
+        Button btnClose = dialog.findViewById(R.id.btnClose);
 
         btnDialogNoInter.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1051,10 +1051,10 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
         dialog.setContentView(R.layout.buy_coins);
-        TextView tvTopTitle = (TextView) dialog.findViewById(R.id.tvTopTitle);
+        TextView tvTopTitle = dialog.findViewById(R.id.tvTopTitle);
         tvTopTitle.setText(getResources().getString(R.string.morecoin).toUpperCase());
-        Button btnClose = (Button) dialog.findViewById(R.id.btnClose);
-        TextView tvGetCoin = (TextView) dialog.findViewById(R.id.btnGetCoin);
+        Button btnClose = dialog.findViewById(R.id.btnClose);
+        TextView tvGetCoin = dialog.findViewById(R.id.btnGetCoin);
         tvGetCoin.setText(getResources().getString(R.string.getcoinfree).toUpperCase());
         View.OnClickListener clickitem = new View.OnClickListener() {
 
@@ -1125,20 +1125,20 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
 
             }
         };
-        RelativeLayout rlsecond = (RelativeLayout) dialog.findViewById(R.id.second);
+        RelativeLayout rlsecond = dialog.findViewById(R.id.second);
         rlsecond.setOnClickListener(clickitem);
-        RelativeLayout rlthird = (RelativeLayout) dialog.findViewById(R.id.third);
+        RelativeLayout rlthird = dialog.findViewById(R.id.third);
         rlthird.setOnClickListener(clickitem);
-        RelativeLayout rlforth = (RelativeLayout) dialog.findViewById(R.id.forth);
+        RelativeLayout rlforth = dialog.findViewById(R.id.forth);
         rlforth.setOnClickListener(clickitem);
-        RelativeLayout rlfifth = (RelativeLayout) dialog.findViewById(R.id.fifth);
+        RelativeLayout rlfifth = dialog.findViewById(R.id.fifth);
         rlfifth.setOnClickListener(clickitem);
-        RelativeLayout rlsixth = (RelativeLayout) dialog.findViewById(R.id.sixth);
+        RelativeLayout rlsixth = dialog.findViewById(R.id.sixth);
         rlsixth.setOnClickListener(clickitem);
-        RelativeLayout rlseventh = (RelativeLayout) dialog.findViewById(R.id.seventh);
+        RelativeLayout rlseventh = dialog.findViewById(R.id.seventh);
         rlseventh.setOnClickListener(clickitem);
         if(mCommon.getSharedInt(ConstantVariables.NOAD, 0)==1){
-            RelativeLayout rlround7th = (RelativeLayout) dialog.findViewById(R.id.seventh);
+            RelativeLayout rlround7th = dialog.findViewById(R.id.seventh);
             rlround7th.setBackgroundResource(mCommon.getDrawableID("bg_hintchoice_used", mContext));
             rlround7th.setEnabled(false);
         }
@@ -1168,13 +1168,13 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
             d.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
             d.setContentView(R.layout.hints);
 
-            Button btnClose = (Button) d.findViewById(R.id.btnClose);
-            TextView btnCancel = (TextView) d.findViewById(R.id.btnCancel);
-            RelativeLayout hint1 = (RelativeLayout) d.findViewById(R.id.second);
-            RelativeLayout hint2 = (RelativeLayout) d.findViewById(R.id.third);
-            RelativeLayout hint3 = (RelativeLayout) d.findViewById(R.id.forth);
-            RelativeLayout hint4 = (RelativeLayout) d.findViewById(R.id.fifth);
-            TextView tvTopTitle = (TextView) d.findViewById(R.id.tvTopTitle);
+            Button btnClose = d.findViewById(R.id.btnClose);
+            TextView btnCancel = d.findViewById(R.id.btnCancel);
+            RelativeLayout hint1 = d.findViewById(R.id.second);
+            RelativeLayout hint2 = d.findViewById(R.id.third);
+            RelativeLayout hint3 = d.findViewById(R.id.forth);
+            RelativeLayout hint4 = d.findViewById(R.id.fifth);
+            TextView tvTopTitle = d.findViewById(R.id.tvTopTitle);
             tvTopTitle.setText(getResources().getString(R.string.hint).toUpperCase());
             btnCancel.setText(getResources().getString(R.string.cancel).toUpperCase());
             // The hint flags are re-read because a purchase may have changed them since setup.
@@ -1349,18 +1349,18 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         } else if (type.equals("GET_HINT")) {
             d.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
             d.setContentView(R.layout.get_hints);
-            Button btnClose = (Button) d.findViewById(R.id.btnClose);
-            TextView btnCancel = (TextView) d.findViewById(R.id.btnCancel);
-            final RelativeLayout rvHint1 = (RelativeLayout) d.findViewById(R.id.second);
-            RelativeLayout rvHint2 = (RelativeLayout) d.findViewById(R.id.third);
-            final RelativeLayout rvHint3 = (RelativeLayout) d.findViewById(R.id.forth);
+            Button btnClose = d.findViewById(R.id.btnClose);
+            TextView btnCancel = d.findViewById(R.id.btnCancel);
+            final RelativeLayout rvHint1 = d.findViewById(R.id.second);
+            RelativeLayout rvHint2 = d.findViewById(R.id.third);
+            final RelativeLayout rvHint3 = d.findViewById(R.id.forth);
 
-            final TextView tvThree = (TextView) d.findViewById(R.id.tvNumberHint2);
-            final ImageView imgFifty = (ImageView) d.findViewById(R.id.imgCoin2);
+            final TextView tvThree = d.findViewById(R.id.tvNumberHint2);
+            final ImageView imgFifty = d.findViewById(R.id.imgCoin2);
             final View v1 = d.findViewById(R.id.view2);
 
 
-            TextView tvTopTitle = (TextView) d.findViewById(R.id.tvTopTitle);
+            TextView tvTopTitle = d.findViewById(R.id.tvTopTitle);
             tvTopTitle.setText(getResources().getString(R.string.freecoin).toUpperCase());
             btnCancel.setText(getResources().getString(R.string.cancel).toUpperCase());
             btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -1504,13 +1504,13 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
             d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             d.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
             d.setContentView(R.layout.notice);
-            Button btnClose = (Button) d.findViewById(R.id.btnClose);
-            Button btnOK = (Button) d.findViewById(R.id.btnOK);
-            TextView tvTopTit = (TextView) d.findViewById(R.id.tvTopTitle);
-            final TextView tvNotShowAgain = (TextView) d.findViewById(R.id.tvNotShow);
+            Button btnClose = d.findViewById(R.id.btnClose);
+            Button btnOK = d.findViewById(R.id.btnOK);
+            TextView tvTopTit = d.findViewById(R.id.tvTopTitle);
+            final TextView tvNotShowAgain = d.findViewById(R.id.tvNotShow);
             tvNotShowAgain.setText(getResources().getString(R.string.message_notshowagain));
             tvTopTit.setText(getResources().getString(R.string.notice).toUpperCase());
-            final CheckBox chk = (CheckBox) d.findViewById(R.id.chk1);
+            final CheckBox chk = d.findViewById(R.id.chk1);
             tvNotShowAgain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1539,12 +1539,12 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
             d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             d.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
             d.setContentView(R.layout.dialog_noad);
-            Button btnClose = (Button) d.findViewById(R.id.btnClose);
-            TextView btnNo = (TextView) d.findViewById(R.id.btnNo);
-            LinearLayout btnYes = (LinearLayout) d.findViewById(R.id.btnYes);
+            Button btnClose = d.findViewById(R.id.btnClose);
+            TextView btnNo = d.findViewById(R.id.btnNo);
+            LinearLayout btnYes = d.findViewById(R.id.btnYes);
             btnNo.setText(getResources().getString(R.string.no).toUpperCase());
-            TextView tvTopTit = (TextView) d.findViewById(R.id.tvTopTitle);
-            TextView tvContent = (TextView) d.findViewById(R.id.tvContent);
+            TextView tvTopTit = d.findViewById(R.id.tvTopTitle);
+            TextView tvContent = d.findViewById(R.id.tvContent);
             tvContent.setText(getResources().getString(R.string.message_noads));
             tvTopTit.setText(getResources().getString(R.string.notice).toUpperCase());
             btnClose.setOnClickListener(new View.OnClickListener() {
@@ -1581,13 +1581,13 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
             d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             d.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
             d.setContentView(R.layout.dialog_quit);
-            TextView btnYes = (TextView) d.findViewById(R.id.btnYes);
-            TextView btnNo = (TextView) d.findViewById(R.id.btnNo);
-            TextView btnDonate = (TextView) d.findViewById(R.id.btnDonate);
-            Button btnClose = (Button) d.findViewById(R.id.btnClose);
+            TextView btnYes = d.findViewById(R.id.btnYes);
+            TextView btnNo = d.findViewById(R.id.btnNo);
+            TextView btnDonate = d.findViewById(R.id.btnDonate);
+            Button btnClose = d.findViewById(R.id.btnClose);
 
-            TextView tvTopTit = (TextView) d.findViewById(R.id.tvTopTitle);
-            TextView tvContent = (TextView) d.findViewById(R.id.tvContent);
+            TextView tvTopTit = d.findViewById(R.id.tvTopTitle);
+            TextView tvContent = d.findViewById(R.id.tvContent);
             tvTopTit.setText(getResources().getString(R.string.notice).toUpperCase());
             tvContent.setText(getResources().getString(R.string.message_rateapp).toUpperCase());
             btnYes.setText(getResources().getString(R.string.yes).toUpperCase());
@@ -1683,7 +1683,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
         dialog.setContentView(R.layout.addpoint);
-        TextView textSoCoin = (TextView) dialog.findViewById(R.id.textSoCoinWin);
+        TextView textSoCoin = dialog.findViewById(R.id.textSoCoinWin);
         numberHint = mCommon.getSharedInt(ConstantVariables.NUMBER_HINT, 500);
         if (type.equals("minus")) {
             mCommon.animateTextView(numberHint,numberHint - i, tvNumberHint, "none");
@@ -1793,13 +1793,13 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         final Dialog dialog = new Dialog(mContext, R.style.Theme_Dialog);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_quit);
-        TextView btnYes = (TextView) dialog.findViewById(R.id.btnYes);
-        TextView btnNo = (TextView) dialog.findViewById(R.id.btnNo);
-        TextView btnDonate = (TextView) dialog.findViewById(R.id.btnDonate);
-        Button btnClose = (Button) dialog.findViewById(R.id.btnClose);
+        TextView btnYes = dialog.findViewById(R.id.btnYes);
+        TextView btnNo = dialog.findViewById(R.id.btnNo);
+        TextView btnDonate = dialog.findViewById(R.id.btnDonate);
+        Button btnClose = dialog.findViewById(R.id.btnClose);
 
-        TextView tvTopTit = (TextView) dialog.findViewById(R.id.tvTopTitle);
-        TextView tvContent = (TextView) dialog.findViewById(R.id.tvContent);
+        TextView tvTopTit = dialog.findViewById(R.id.tvTopTitle);
+        TextView tvContent = dialog.findViewById(R.id.tvContent);
         tvTopTit.setText(getResources().getString(R.string.exit).toUpperCase());
         tvContent.setText(getResources().getString(R.string.message_exit).toUpperCase());
         btnYes.setText(getResources().getString(R.string.yes).toUpperCase());
@@ -1879,7 +1879,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         Collections.sort(lstPostion);
         currentPosition = lstPostion.get(0);
         lstPostion.remove(0);
-        TextView t = (TextView) findViewById(lstTextChuDapAnID.get(currentPosition));
+        TextView t = findViewById(lstTextChuDapAnID.get(currentPosition));
 
         if (v.getParent() instanceof RelativeLayout) {
             RelativeLayout rlFather1 = (RelativeLayout) v.getParent();
