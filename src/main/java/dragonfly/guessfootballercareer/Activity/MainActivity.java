@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingClient.BillingResponse;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -461,7 +462,7 @@ public class MainActivity extends AppCompatActivity implements Payment.OnCallbac
         isSound = mCommon.getSharedBoolean(ConstantVariables.SOUND, true);
 
         lst = new ArrayList<Apps>();
-        lst.add(new Apps("logoquiz", "LOGO QUIZ", "http://play.google.com/store/apps/details?id="+ConstantVariables.LOGOQUIZ_package));
+        lst.add(new Apps("logoquiz", "LOGO QUIZ", ConstantVariables.STORE_ADDRESS + ConstantVariables.LOGOQUIZ_package));
         currentLevel = mCommon.getSharedInt(ConstantVariables.CURRENT_NORMAL, 0);
         // Stored level is zero-based. Stored 4 displays "LEVEL 5".
         level.setText(getResources().getString(R.string.level).toUpperCase()+ " "+(currentLevel+1));
@@ -597,8 +598,7 @@ public class MainActivity extends AppCompatActivity implements Payment.OnCallbac
         level.setText(getResources().getString(R.string.level).toUpperCase()+" "+(currentLevel+1));
         super.onResume();
         if (mBillingManager != null){
-            // 0 is the billing client's OK response
-            if (mBillingManager.getBillingClientResponseCode() == 0){
+            if (mBillingManager.getBillingClientResponseCode() == BillingResponse.OK){
                 try {
                     // A failing purchase query is logged and does not break resume.
                     mBillingManager.queryPurchases();

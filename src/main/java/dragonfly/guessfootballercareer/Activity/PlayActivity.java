@@ -27,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingClient.BillingResponse;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -352,7 +353,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         // Clears all ten slots and re-enables their buttons with their plain background. The slot
         // views are reused across puzzles; the reveal hint disables and marks them, and a wrong
         // answer marks them.
-        for (int index = 0; index < 10; index++) {
+        for (int index = 0; index < textdapanIDs.length; index++) {
             TextView t = findViewById(textdapanIDs[index]);
             t.setText("");
             ImageButton ib = findViewById(imageButtonIDs[index]);
@@ -376,7 +377,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                     if (mInterstitialAd.isLoaded())
                         mInterstitialAd.show();
                 }
-                showDialog("USE_HINT", 0);
+                showDialog(ConstantVariables.USE_HINT, 0);
 
             }
         });
@@ -388,7 +389,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                     if (mInterstitialAd.isLoaded())
                         mInterstitialAd.show();
                 }
-                showDialog("GET_HINT", 0);
+                showDialog(ConstantVariables.GET_HINT, 0);
             }
         });
         rvCoin.setOnClickListener(new View.OnClickListener() {
@@ -504,7 +505,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
     }
     private void generateAns() {
         // set all relative invisible
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < relativeLayoutIDs.length; i++) {
             RelativeLayout rl = findViewById(relativeLayoutIDs[i]);
             rl.setVisibility(View.GONE);
         }
@@ -1153,7 +1154,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                showDialog("GET_HINT",0);
+                showDialog(ConstantVariables.GET_HINT, 0);
             }
         });
 
@@ -1164,7 +1165,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         d.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         if (isSound)
             mCommon.setMedia(ConstantVariables.LETTER_CLICK);
-        if (type.equals("USE_HINT")) {
+        if (type.equals(ConstantVariables.USE_HINT)) {
             d.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
             d.setContentView(R.layout.hints);
 
@@ -1346,7 +1347,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                 }
             });
             d.show();
-        } else if (type.equals("GET_HINT")) {
+        } else if (type.equals(ConstantVariables.GET_HINT)) {
             d.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
             d.setContentView(R.layout.get_hints);
             Button btnClose = d.findViewById(R.id.btnClose);
@@ -1685,7 +1686,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         dialog.setContentView(R.layout.addpoint);
         TextView textSoCoin = dialog.findViewById(R.id.textSoCoinWin);
         numberHint = mCommon.getSharedInt(ConstantVariables.NUMBER_HINT, 500);
-        if (type.equals("minus")) {
+        if (type.equals(ConstantVariables.MINUS)) {
             mCommon.animateTextView(numberHint,numberHint - i, tvNumberHint, "none");
             mCommon.animateTextView(0,i, textSoCoin, "dialogminus");
 
@@ -2011,10 +2012,10 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        // Purchases are queried only when the billing manager reports code 0. Any exception is
-        // logged to analytics.
+        // Purchases are queried only when the billing manager reports OK. Any exception is logged
+        // to analytics.
         if (mBillingManager != null
-                && mBillingManager.getBillingClientResponseCode() == 0) {
+                && mBillingManager.getBillingClientResponseCode() == BillingResponse.OK) {
             try {
                 mBillingManager.queryPurchases();
             }

@@ -155,11 +155,10 @@ public class CommonMethod {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
-                // "SHA" names SHA-1. Flag 0 is Base64.DEFAULT. One line is logged per signing
-                // certificate.
+                // "SHA" names SHA-1. One line is logged per signing certificate.
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                Log.i("dev.key", "printHashKey() Hash Key: " + new String(Base64.encode(md.digest(), 0)));
+                Log.i("dev.key", "printHashKey() Hash Key: " + new String(Base64.encode(md.digest(), Base64.DEFAULT)));
             }
         } catch (NoSuchAlgorithmException e) {
             Log.e("dev.key", "printHashKey()", e);
@@ -243,7 +242,7 @@ public class CommonMethod {
 
         // API 25 and up takes the createConfigurationContext path. Older versions update the base
         // resources in place.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             mContext.getBaseContext().createConfigurationContext(config);
         } else {
             mContext.getBaseContext().getResources().updateConfiguration(config, mContext.getBaseContext().getResources().getDisplayMetrics());
