@@ -540,8 +540,7 @@ public class MainActivity extends AppCompatActivity implements Payment.OnCallbac
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                AdRequest adRequestFull2 = new AdRequest.Builder().build();
-                mInterstitialAd.loadAd(adRequestFull2);
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -330,8 +329,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                 Bundle bundle = new Bundle();
                 bundle.putString("log" , ex.toString());
                 bundle.putInt("currentItem",currentItem);
-                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-                mFirebaseAnalytics.logEvent("SET_OBJECT", bundle);
+                FirebaseAnalytics.getInstance(this).logEvent("SET_OBJECT", bundle);
             }
 
         }
@@ -474,9 +472,8 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
     }
     private void generateLetters() {
         // fill name charactor to lstLetters
-        StringBuilder temp = new StringBuilder(name);
-        for (int index = 0; index < temp.length(); index++) {
-            char t = Character.toUpperCase(temp.charAt(index));
+        for (int index = 0; index < name.length(); index++) {
+            char t = Character.toUpperCase(name.charAt(index));
             lstLetters.add(t);
         }
 
@@ -597,7 +594,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                                 // hint.
                                 if(flagHint2Using){ // hint 2 using
                                     char t_name = name.charAt(pos);
-                                    t.setText(name.charAt(pos) + "");
+                                    t.setText(t_name + "");
                                     // chuyen mau nen cua nhung chu chua box
                                     for (int index = 0; index < lstTextChuDapAnID.size(); index++) {
                                         if (!lstHint2Pos.contains(index)) {
@@ -684,8 +681,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                     bundle.putString("name",name);
                     bundle.putIntegerArrayList("listhint2pos",lstHint2Pos);
 
-                    FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-                    mFirebaseAnalytics.logEvent("HINT2_NEWGAME", bundle);
+                    FirebaseAnalytics.getInstance(this).logEvent("HINT2_NEWGAME", bundle);
                 }
 
 
@@ -761,8 +757,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
             TextView t = findViewById(lstTextChuDapAnID.get(index));
             buildWin.append(t.getText().toString());
         }
-        StringBuilder buildCorrect = new StringBuilder(name);
-        if (buildWin.toString().equals(buildCorrect.toString())) {
+        if (buildWin.toString().equals(name)) {
             if (isSound)
                 mCommon.setMedia(ConstantVariables.SOUND_WIN);
 
@@ -781,7 +776,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
             if (mode.equals(ConstantVariables.NORMAL)) {
                 // Advancing clears the hint flags and revealed positions, so the next puzzle
                 // starts with no hints.
-                currentItem = ++currentItem;
+                currentItem++;
                 mCommon.commitSharedInt(ConstantVariables.CURRENT_NORMAL, currentItem);
                 // reset status hint
                 mCommon.commitSharedBoolean(ConstantVariables.HINT1_NORMAL, false);
@@ -789,7 +784,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                 mCommon.commitSharedBoolean(ConstantVariables.HINT4_NORMAL, false);
                 mCommon.commitSharedString(ConstantVariables.HINT2_NORMAL, "");
             } else {
-                currentItem = ++currentItem;
+                currentItem++;
                 mCommon.commitSharedInt(ConstantVariables.CURRENT_LEGEND, currentItem);
                 // reset status hint
                 mCommon.commitSharedBoolean(ConstantVariables.HINT1_LEGEND, false);
@@ -956,9 +951,8 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         // position. For example, "9,11" marks p9 as main and p11 as secondary.
         String[] position = obj.getPosition().split(",");
 
-        Resources res = getResources();
         int snP[] = {0, R.string.p1, R.string.p2, R.string.p3, R.string.p4, R.string.p5, R.string.p6, R.string.p7, R.string.p8, R.string.p9, R.string.p10, R.string.p11, R.string.p12, R.string.p13, R.string.p14};
-        tvPos.setText(res.getString(snP[Integer.parseInt(position[0])]).toUpperCase());
+        tvPos.setText(getResources().getString(snP[Integer.parseInt(position[0])]).toUpperCase());
 
         for (int j = 0; j < position.length; j++) {
             ImageView viv = dialog.findViewById(positin_id[Integer.parseInt(position[j])]);
@@ -980,7 +974,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         Button btnClose = dialog.findViewById(R.id.btnClose);
 
         tvTop.setText(getResources().getString(R.string.nationalteam).toUpperCase());
-        tvNational.setText(""+obj.getNational_team().toUpperCase());
+        tvNational.setText(obj.getNational_team().toUpperCase());
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1139,9 +1133,8 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         RelativeLayout rlseventh = dialog.findViewById(R.id.seventh);
         rlseventh.setOnClickListener(clickitem);
         if(mCommon.getSharedInt(ConstantVariables.NOAD, 0)==1){
-            RelativeLayout rlround7th = dialog.findViewById(R.id.seventh);
-            rlround7th.setBackgroundResource(mCommon.getDrawableID("bg_hintchoice_used", mContext));
-            rlround7th.setEnabled(false);
+            rlseventh.setBackgroundResource(mCommon.getDrawableID("bg_hintchoice_used", mContext));
+            rlseventh.setEnabled(false);
         }
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1754,9 +1747,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onAdClosed() {
                 Log.d("meomeo","Adclose");
-                AdRequest adRequest = new AdRequest.Builder()
-                        .build();
-                mInterstitialAd.loadAd(adRequest);
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
@@ -1822,9 +1813,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
-                            AdRequest adRequest = new AdRequest.Builder()
-                                    .build();
-                            mInterstitialAd.loadAd(adRequest);
+                            mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
                             Intent intent = new Intent(mContext, MainActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1929,7 +1918,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                     // board, and adds the same 10 coins as a solve.
                     if (index == 5) {
 
-                        currentItem = ++currentItem;
+                        currentItem++;
                         // reset status hint
                         if (mode.equals(ConstantVariables.NORMAL)) {
                             mCommon.commitSharedInt(ConstantVariables.CURRENT_NORMAL, currentItem);
@@ -2023,8 +2012,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                 ex.printStackTrace();
                 Bundle bundle = new Bundle();
                 bundle.putString("log" , ex.toString());
-                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-                mFirebaseAnalytics.logEvent("billingmanager", bundle);
+                FirebaseAnalytics.getInstance(this).logEvent("billingmanager", bundle);
             }
 
         }

@@ -34,8 +34,7 @@ public class HorizontalListViewAdapter extends RecyclerView.Adapter<HorizontalLi
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.horizon_lv_item,null);
-        MyHolder holder = new MyHolder(view);
-         return holder;
+        return new MyHolder(view);
     }
 
     @Override

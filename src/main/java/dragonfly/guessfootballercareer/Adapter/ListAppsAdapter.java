@@ -42,7 +42,7 @@ public class ListAppsAdapter extends ArrayAdapter<Apps> {
             LayoutInflater inflater = mContext.getLayoutInflater();
             row = inflater.inflate(layoutID, parent, false);
             holder = new ViewHolder();
-            holder.imageApps = row.findViewById(R.id.imgLogo);;
+            holder.imageApps = row.findViewById(R.id.imgLogo);
             holder.nameApps = row.findViewById(R.id.tvNameApp);
             row.setTag(holder);
         } else {

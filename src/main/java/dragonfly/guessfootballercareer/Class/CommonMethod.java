@@ -109,15 +109,9 @@ public class CommonMethod {
     }
 
     public boolean getPercentLoadAd(int percent) {
-        Random rand = new Random();
         // nextInt(100) + 1 yields 1..100. For example, percent 30 is true for 30 of the 100
         // values, percent 0 or less is never true, and 100 or more is always true.
-        int value_between_0_and_100 = rand.nextInt(100) + 1;
-        if (value_between_0_and_100 <= percent) {
-            return true;
-        } else {
-            return false;
-        }
+        return new Random().nextInt(100) + 1 <= percent;
     }
 
 
@@ -171,8 +165,7 @@ public class CommonMethod {
     public int getDrawableID(String name, Context context) {
         // Returns 0 when no drawable has that name. Resources come from mContext, but the package
         // name comes from the context argument.
-        int id = mContext.getResources().getIdentifier(name, "drawable", context.getPackageName());
-        return id;
+        return mContext.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }
 
 
@@ -286,8 +279,7 @@ public class CommonMethod {
 
     public int getID(String name, Context context) {
         // Returns 0 when no view id has that name.
-        int id = context.getResources().getIdentifier(name, "id", context.getPackageName());
-        return id;
+        return context.getResources().getIdentifier(name, "id", context.getPackageName());
     }
 
     /**
