@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity implements Payment.OnCallbac
     Activity mContext;
     CommonMethod mCommon;
     AdView mAdView;
-    TextView level, tvLegend;
+    TextView tvLevel, tvLegend;
     ImageView btnSettings;
     int  currentLevel;
     private Datasource mDatasource;
@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity implements Payment.OnCallbac
         initialize();
         Log.d("main.service","Start SV!@");
 
-       startMyService();
+       scheduleDailyAlarm();
 
         today = mCommon.getDay(Calendar.getInstance());
         // The stored value has the form "<day>-<count>". Only the part before the first '-' is
@@ -388,7 +388,7 @@ public class MainActivity extends AppCompatActivity implements Payment.OnCallbac
                                 mCommon.commitSharedInt(ConstantVariables.CURRENT_NORMAL, 0);
                                 // The label shows the stored zero-based level plus one, so a
                                 // stored 0 reads "LEVEL 1".
-                                level.setText(getResources().getString(R.string.level).toUpperCase()+ " 1");
+                                tvLevel.setText(getResources().getString(R.string.level).toUpperCase()+ " 1");
                                 Toast.makeText(mContext, "Reset successfully!", Toast.LENGTH_LONG).show();
                                 dialogReset.dismiss();
                                 dialog.dismiss(); 
@@ -458,18 +458,18 @@ public class MainActivity extends AppCompatActivity implements Payment.OnCallbac
         mListView = findViewById(R.id.lvAPPS);
 
         btnSettings = findViewById(R.id.btnSettings);
-        level = findViewById(R.id.tvLEVEL);
+        tvLevel = findViewById(R.id.tvLEVEL);
         isSound = mCommon.getSharedBoolean(ConstantVariables.SOUND, true);
 
         lst = new ArrayList<Apps>();
         lst.add(new Apps("logoquiz", "LOGO QUIZ", ConstantVariables.STORE_ADDRESS + ConstantVariables.LOGOQUIZ_package));
         currentLevel = mCommon.getSharedInt(ConstantVariables.CURRENT_NORMAL, 0);
         // Stored level is zero-based. Stored 4 displays "LEVEL 5".
-        level.setText(getResources().getString(R.string.level).toUpperCase()+ " "+(currentLevel+1));
+        tvLevel.setText(getResources().getString(R.string.level).toUpperCase()+ " "+(currentLevel+1));
         tvLegend.setText(getResources().getString(R.string.legendmode).toUpperCase());
         tvDiscover.setText(getResources().getString(R.string.discoverapp).toUpperCase());
         // Must come after mAdView is found, since the banner is loaded in the same call.
-        showAdmodAll();
+        showAdmobAll();
     }
     @Override
     public void onBackPressed() {
@@ -528,7 +528,7 @@ public class MainActivity extends AppCompatActivity implements Payment.OnCallbac
     /**
      * Creates the interstitial and loads it together with the bottom banner.
      */
-    private void showAdmodAll(){ //admob full size
+    private void showAdmobAll(){ //admob full size
         mInterstitialAd = new InterstitialAd(mContext);
 
         // set the ad unit ID
@@ -594,7 +594,7 @@ public class MainActivity extends AppCompatActivity implements Payment.OnCallbac
         // Refreshed on every resume so the label reflects progress made in PlayActivity or by a
         // reset.
         currentLevel = mCommon.getSharedInt(ConstantVariables.CURRENT_NORMAL, 0);
-        level.setText(getResources().getString(R.string.level).toUpperCase()+" "+(currentLevel+1));
+        tvLevel.setText(getResources().getString(R.string.level).toUpperCase()+" "+(currentLevel+1));
         super.onResume();
         if (mBillingManager != null){
             if (mBillingManager.getBillingClientResponseCode() == BillingResponse.OK){
@@ -639,10 +639,9 @@ public class MainActivity extends AppCompatActivity implements Payment.OnCallbac
         super.onDestroy();
     }
     /**
-     * Despite the name, this only schedules the daily 08:00 alarm. It does not start the service
-     * now.
+     * Schedules the daily 08:00 alarm that starts MyService; the service itself is not started now.
      */
-    private void startMyService() {
+    private void scheduleDailyAlarm() {
         alarm(8, 0);
     }
 

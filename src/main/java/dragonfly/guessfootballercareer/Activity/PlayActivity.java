@@ -401,7 +401,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                 showBuyCoins();
             }
         });
-        showAdmodAll();
+        showAdmobAll();
     }
     private void setPropertiesToObject(Object obj) {
 
@@ -857,10 +857,10 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                     dialog.setContentView(R.layout.passlevel);
                     TextView tvTopTit = dialog.findViewById(R.id.tvTopTitle);
                     TextView tvContent = dialog.findViewById(R.id.tvContent);
-                    TextView btnSholve = dialog.findViewById(R.id.btnMain);
+                    TextView btnMain = dialog.findViewById(R.id.btnMain);
                     tvTopTit.setText(getResources().getString(R.string.congrat).toUpperCase());
-                    btnSholve.setText(getResources().getString(R.string.mainmenu).toUpperCase());
-                    btnSholve.setOnClickListener(new View.OnClickListener() {
+                    btnMain.setText(getResources().getString(R.string.mainmenu).toUpperCase());
+                    btnMain.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(mContext, MainActivity.class);
@@ -946,21 +946,21 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         TextView tvPos = dialog.findViewById(R.id.tvMainPos);
         // Entry 0 is a placeholder, so the stored numbers 1 to 14 map straight to views and
         // strings.
-        int positin_id[] = {0, R.id.p1, R.id.p2, R.id.p3, R.id.p4, R.id.p5, R.id.p6, R.id.p7, R.id.p8, R.id.p9, R.id.p10, R.id.p11, R.id.p12, R.id.p13, R.id.p14};
+        int[] positionIDs = {0, R.id.p1, R.id.p2, R.id.p3, R.id.p4, R.id.p5, R.id.p6, R.id.p7, R.id.p8, R.id.p9, R.id.p10, R.id.p11, R.id.p12, R.id.p13, R.id.p14};
         // The position string is a comma list of numbers 1 to 14, and the first number is the main
         // position. For example, "9,11" marks p9 as main and p11 as secondary.
         String[] position = obj.getPosition().split(",");
 
-        int snP[] = {0, R.string.p1, R.string.p2, R.string.p3, R.string.p4, R.string.p5, R.string.p6, R.string.p7, R.string.p8, R.string.p9, R.string.p10, R.string.p11, R.string.p12, R.string.p13, R.string.p14};
-        tvPos.setText(getResources().getString(snP[Integer.parseInt(position[0])]).toUpperCase());
+        int[] positionNames = {0, R.string.p1, R.string.p2, R.string.p3, R.string.p4, R.string.p5, R.string.p6, R.string.p7, R.string.p8, R.string.p9, R.string.p10, R.string.p11, R.string.p12, R.string.p13, R.string.p14};
+        tvPos.setText(getResources().getString(positionNames[Integer.parseInt(position[0])]).toUpperCase());
 
         for (int j = 0; j < position.length; j++) {
-            ImageView viv = dialog.findViewById(positin_id[Integer.parseInt(position[j])]);
-            viv.setVisibility(View.VISIBLE);
+            ImageView imgPosition = dialog.findViewById(positionIDs[Integer.parseInt(position[j])]);
+            imgPosition.setVisibility(View.VISIBLE);
             if (j == 0)
-                viv.setBackgroundResource(mCommon.getDrawableID("main_position",mContext));
+                imgPosition.setBackgroundResource(mCommon.getDrawableID("main_position",mContext));
             else
-                viv.setBackgroundResource(mCommon.getDrawableID("sub_position",mContext));
+                imgPosition.setBackgroundResource(mCommon.getDrawableID("sub_position",mContext));
         }
         dialog.show();
     }
@@ -1349,9 +1349,9 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
             RelativeLayout rvHint2 = d.findViewById(R.id.third);
             final RelativeLayout rvHint3 = d.findViewById(R.id.forth);
 
-            final TextView tvThree = d.findViewById(R.id.tvNumberHint2);
-            final ImageView imgFifty = d.findViewById(R.id.imgCoin2);
-            final View v1 = d.findViewById(R.id.view2);
+            final TextView tvNumberHint2 = d.findViewById(R.id.tvNumberHint2);
+            final ImageView imgCoin2 = d.findViewById(R.id.imgCoin2);
+            final View view2 = d.findViewById(R.id.view2);
 
 
             TextView tvTopTitle = d.findViewById(R.id.tvTopTitle);
@@ -1381,9 +1381,9 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
             // The share reward is given while shareApp is at most 5, which is six rewarded shares
             // (0 to 5). After that the reward label is hidden, but sharing still works.
             if (shareApp > 5) {
-                tvThree.setVisibility(View.INVISIBLE);
-                imgFifty.setVisibility(View.INVISIBLE);
-                v1.setVisibility(View.INVISIBLE);
+                tvNumberHint2.setVisibility(View.INVISIBLE);
+                imgCoin2.setVisibility(View.INVISIBLE);
+                view2.setVisibility(View.INVISIBLE);
             }
             if (downloadApp == 2) {
                 rvHint3.setVisibility(View.GONE);
@@ -1434,9 +1434,9 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                             shareFB();
 
                         } else {
-                            tvThree.setVisibility(View.INVISIBLE);
-                            imgFifty.setVisibility(View.INVISIBLE);
-                            v1.setVisibility(View.INVISIBLE);
+                            tvNumberHint2.setVisibility(View.INVISIBLE);
+                            imgCoin2.setVisibility(View.INVISIBLE);
+                            view2.setVisibility(View.INVISIBLE);
                             shareFB();
                         }
                     }
@@ -1671,7 +1671,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
      * other than "minus" animates as a gain. For example, with 200 stored, a minus of 60 runs the
      * counter from 200 to 140.
      */
-    private void addminusCoin_show(final int i, String type) {
+    private void addminusCoin_show(final int amount, String type) {
         final Dialog dialog = new Dialog(mContext);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1680,12 +1680,12 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         TextView textSoCoin = dialog.findViewById(R.id.textSoCoinWin);
         numberHint = mCommon.getSharedInt(ConstantVariables.NUMBER_HINT, 500);
         if (type.equals(ConstantVariables.MINUS)) {
-            mCommon.animateTextView(numberHint,numberHint - i, tvNumberHint, "none");
-            mCommon.animateTextView(0,i, textSoCoin, "dialogminus");
+            mCommon.animateTextView(numberHint,numberHint - amount, tvNumberHint, "none");
+            mCommon.animateTextView(0,amount, textSoCoin, "dialogminus");
 
         } else {
-            mCommon.animateTextView(numberHint,numberHint + i, tvNumberHint, "none");
-            mCommon.animateTextView(0,i, textSoCoin, "dialogadd");
+            mCommon.animateTextView(numberHint,numberHint + amount, tvNumberHint, "none");
+            mCommon.animateTextView(0,amount, textSoCoin, "dialogadd");
         }
         dialog.show();
     }
@@ -1735,7 +1735,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         }
 
     }
-    private void showAdmodAll() {
+    private void showAdmobAll() {
         // The interstitial is reloaded after every close, so one is ready for the next random
         // display.
         mInterstitialAd = new InterstitialAd(this);
@@ -1807,7 +1807,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View view) {
                 // When an ad is shown, going to the main screen waits until the ad closes. This
-                // listener replaces the one set in showAdmodAll, so it also reloads the ad.
+                // listener replaces the one set in showAdmobAll, so it also reloads the ad.
                 if (mInterstitialAd.isLoaded() && mCommon.getSharedInt(ConstantVariables.NOAD, 0) == 0) {
                     mInterstitialAd.show();
                     mInterstitialAd.setAdListener(new AdListener() {

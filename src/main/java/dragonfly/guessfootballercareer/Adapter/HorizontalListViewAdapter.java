@@ -40,12 +40,12 @@ public class HorizontalListViewAdapter extends RecyclerView.Adapter<HorizontalLi
     @Override
     public void onBindViewHolder(MyHolder holder, int position) {
         String nameImage =lst.get(position);
-        holder.img1.setBackgroundResource(getDrawableID(nameImage,mContext));
+        holder.imgClub.setBackgroundResource(getDrawableID(nameImage,mContext));
         // Both branches set visibility because recycled holders keep their previous state. Only
         // the last item hides the arrow.
         if(position ==lst.size()-1)
-            holder.img2.setVisibility(View.GONE);
-        else  holder.img2.setVisibility(View.VISIBLE);
+            holder.imgForward.setVisibility(View.GONE);
+        else  holder.imgForward.setVisibility(View.VISIBLE);
         if(pos ==position) holder.imgBack.setVisibility(View.VISIBLE);
         else  holder.imgBack.setVisibility(View.GONE);
 
@@ -57,11 +57,11 @@ public class HorizontalListViewAdapter extends RecyclerView.Adapter<HorizontalLi
         return lst.size();
     }
     public static class MyHolder extends RecyclerView.ViewHolder {
-        private ImageView img1, img2,imgBack;
+        private ImageView imgClub, imgForward,imgBack;
           public MyHolder(View itemView) {
             super(itemView);
-            img1 = itemView.findViewById(R.id.imgClub);
-            img2 = itemView.findViewById(R.id.imgforward);
+            imgClub = itemView.findViewById(R.id.imgClub);
+            imgForward = itemView.findViewById(R.id.imgforward);
             imgBack=itemView.findViewById(R.id.imgback);
         }
 

@@ -189,33 +189,33 @@ public class CommonMethod {
     }
 
 
-    public boolean getSharedBoolean(String name, boolean BooleanToInput) {
-        return mSharedPreferences.getBoolean(name, BooleanToInput);
+    public boolean getSharedBoolean(String name, boolean defaultValue) {
+        return mSharedPreferences.getBoolean(name, defaultValue);
     }
 
-    public String getSharedString(String name, String StringToInput) {
-        return mSharedPreferences.getString(name, StringToInput);
+    public String getSharedString(String name, String defaultValue) {
+        return mSharedPreferences.getString(name, defaultValue);
     }
 
     /**
      * The stored int is boxed into an Integer.
      */
-    public Integer getSharedInt(String name, int IntToInput) {
-        return mSharedPreferences.getInt(name, IntToInput);
+    public Integer getSharedInt(String name, int defaultValue) {
+        return mSharedPreferences.getInt(name, defaultValue);
     }
 
-    public void commitSharedString(String name, String StringToInput) {
-        editor.putString(name, StringToInput);
+    public void commitSharedString(String name, String value) {
+        editor.putString(name, value);
         editor.commit();
     }
 
-    public void commitSharedBoolean(String name, boolean BooleanToInput) {
-        editor.putBoolean(name, BooleanToInput);
+    public void commitSharedBoolean(String name, boolean value) {
+        editor.putBoolean(name, value);
         editor.commit();
     }
 
-    public void commitSharedInt(String name, int IntToInput) {
-        editor.putInt(name, IntToInput);
+    public void commitSharedInt(String name, int value) {
+        editor.putInt(name, value);
         editor.commit();
     }
 
